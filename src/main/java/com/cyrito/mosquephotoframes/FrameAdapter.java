@@ -1,0 +1,66 @@
+package com.cyrito.mosquephotoframes;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Shows one image cell per entry of the list it is given. The fragment's list is kept by
+ * reference, so clearing or refilling that list changes what this adapter shows.
+ */
+public class FrameAdapter extends RecyclerView.g<RecyclerView.d0> {
+    int screenHeight;
+    private Context context;
+    List<Object> frames;
+    AdChecker helper;
+
+    public FrameAdapter(Context con, List<Object> frames, int sW, int sH) {
+        this.context = con;
+        this.frames = frames;
+        screenHeight = sH;
+        helper = new AdChecker(con);
+        Boolean.valueOf(helper.isEnabled());
+
+    }
+
+    @Override
+    public int a() {
+        return this.frames.size();
+    }
+
+    @Override
+    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+        return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_frames_adapter, parent, false));
+    }
+
+    @Override
+    public void b(RecyclerView.d0 holder, int position) {
+        FrameViewHolder h = (FrameViewHolder) holder;
+        // Both sizes come from the screen height: height/2.5 tall and height/4 wide. For example,
+        // 1920 gives 768x480.
+        h.imageView.getLayoutParams().height = (int) (((double) screenHeight) / 2.5d);
+        h.imageView.getLayoutParams().width = screenHeight / 4;
+
+        // The item is passed on as stored. The fragment stores boxed drawable ids.
+        c.b.a.d request = c.b.a.h.c(context).a(frames.get(position));
+        request.b_5(R.drawable.loading);
+        request.a_6(R.drawable.loading);
+        request.a(h.imageView);
+    }
+
+    public class FrameViewHolder extends RecyclerView.d0 {
+        ImageView imageView;
+
+        public FrameViewHolder(View itemView) {
+            super(itemView);
+            this.imageView = (ImageView) itemView.findViewById(R.id.surya_frames_img_adapter);
+        }
+    }
+
+}
