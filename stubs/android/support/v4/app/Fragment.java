@@ -1,0 +1,5 @@
+package android.support.v4.app;
+
+/** Empty stand-in for the support library class that Glide 3 names. */
+public class Fragment {
+}
