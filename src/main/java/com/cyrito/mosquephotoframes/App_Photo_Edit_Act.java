@@ -218,7 +218,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.d {
         framesRecycler.setLayoutManager(new StaggeredGridLayoutManager(4, RecyclerView.HORIZONTAL));
         framesRecycler.a(new RecyclerItemTouchListener(getApplicationContext(), framesRecycler, new RecyclerItemTouchListener.ItemClickListener() {
             @Override
-            public void onLongItemClick(View view, int positions) {
+            public void onItemLongClick(View view, int positions) {
             }
 
             @Override
