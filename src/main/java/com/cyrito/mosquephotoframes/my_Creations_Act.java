@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -41,12 +40,6 @@ public class my_Creations_Act extends androidx.appcompat.app.d {
         File saveDir = new File(Environment.getExternalStorageDirectory(), getString(R.string.surya_app_name));
         File[] files = saveDir.listFiles();
         if (files != null) {
-            Arrays.sort(files, new Comparator<File>() {
-                @Override
-                public int compare(File a, File b) {
-                    return Long.compare(a.lastModified(), b.lastModified());
-                }
-            });
             for (File file : files) {
                 if (file.getName().endsWith(".jpg") && !creations.containsKey(file.getAbsolutePath())) {
                     updateSelection(file.getAbsolutePath(), false);
@@ -54,7 +47,12 @@ public class my_Creations_Act extends androidx.appcompat.app.d {
             }
         }
         paths = new ArrayList<>(creations.keySet());
-        Collections.reverse(paths);
+        Collections.sort(paths, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Long.compare(new File(b).lastModified(), new File(a).lastModified());
+            }
+        });
 
         RecyclerView grid = findViewById(R.id.surya_creations_grid);
         grid.setLayoutManager(new GridLayoutManager(this, 2));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +18,7 @@ public class SplashTest extends Screens {
         App_launcher_activity launcher = Robolectric.buildActivity(App_launcher_activity.class).setup().get();
         for (int i = 0; i < 60 && shadowOf(launcher).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(100);
         }
         assertNull("the ad's close clears it", App_launcher_activity.interstitialAd);
         next(launcher, Start_page.class);
