@@ -146,7 +146,7 @@ public class EditTest extends Screens {
         Display_Image_activity preview = next(edit, Display_Image_activity.class);
         assertEquals(saved[0].getAbsolutePath(), preview.getIntent().getStringExtra("nova_path"));
         ImageView shown = preview.findViewById(R.id.surya_display_image);
-        assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == jpeg.getWidth());
+        assertEquals(jpeg.getWidth(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
