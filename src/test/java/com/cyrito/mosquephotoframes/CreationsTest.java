@@ -2,8 +2,6 @@ package com.cyrito.mosquephotoframes;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.ViewGroup;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -27,11 +25,11 @@ public class CreationsTest extends Screens {
         page.findViewById(R.id.surya_start_creations).performClick();
         my_Creations_Act creations = next(page, my_Creations_Act.class);
         RecyclerView grid = creations.findViewById(R.id.surya_creations_grid);
-        assertEquals(2, ((ViewGroup) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)).getChildCount());
+        assertEquals(2, items(grid).getChildCount());
 
-        ((ViewGroup) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        items(grid).getChildAt(0).performClick();
         assertEquals(saved, next(creations, Display_Image_activity.class).getIntent().getStringExtra("nova_path"));
-        ((ViewGroup) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        items(grid).getChildAt(1).performClick();
         assertEquals(earlier.getAbsolutePath(), next(creations, Display_Image_activity.class).getIntent().getStringExtra("nova_path"));
     }
 }

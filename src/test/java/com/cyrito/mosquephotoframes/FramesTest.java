@@ -31,7 +31,7 @@ public class FramesTest extends Screens {
 
     private Dialog longPress(Main_Frames_Act frames, int position) {
         RecyclerView grid = frames.findViewById(R.id.surya_framelayout_card_recycler);
-        assertEquals(10, ((android.view.ViewGroup) ((android.view.ViewGroup) grid.getChildAt(0)).getChildAt(0)).getChildCount());
+        assertEquals(10, items(grid).getChildCount());
         press(grid, position, true);
         return ShadowDialog.getLatestDialog();
     }

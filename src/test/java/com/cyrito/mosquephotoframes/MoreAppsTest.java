@@ -60,7 +60,7 @@ public class MoreAppsTest extends Screens {
         idle(1000);
         RecyclerView grid = screen.findViewById(R.id.surya_freeapps_layout_grid);
         assertEquals(View.VISIBLE, grid.getVisibility());
-        ViewGroup cells = (ViewGroup) ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
+        ViewGroup cells = items(grid);
         assertEquals(4, cells.getChildCount());
         assertEquals(cells.getChildAt(0).getTop(), cells.getChildAt(2).getTop());
         assertTrue(cells.getChildAt(3).getTop() > cells.getChildAt(0).getTop());

@@ -12,8 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -42,8 +42,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 /** Base of the tests: resets the app's static state and follows the screens the app opens. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class Screens {
 
     @Before
@@ -144,10 +144,14 @@ public abstract class Screens {
         event.recycle();
     }
 
+    /** The item views of a RecyclerView stand-in, in adapter order. */
+    static ViewGroup items(RecyclerView list) {
+        return (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+    }
+
     /** Presses the item at position in a RecyclerView: a tap, or a long press. */
     static void press(RecyclerView list, int position, boolean longPress) {
-        ViewGroup grid = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
-        View item = grid.getChildAt(position);
+        View item = items(list).getChildAt(position);
         Rect bounds = new Rect(0, 0, item.getWidth(), item.getHeight());
         list.offsetDescendantRectToMyCoords(item, bounds);
         touch(list, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY());
