@@ -398,10 +398,19 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.d {
                                                       startActivity(displayIntent);
                                                   }
                                               } catch (Exception e) {
-                                                  // Any failure while writing skips the toast, the
-                                                  // gallery and creations updates, and the preview.
+                                                  // Any failure while writing skips the gallery and
+                                                  // creations updates and the preview, and says so.
                                                   // The icons below are still reset.
                                                   e.printStackTrace();
+                                                  Toast.makeText(appContext, "Save failed", Toast.LENGTH_SHORT).show();
+                                              } finally {
+                                                  if (outputStream != null) {
+                                                      try {
+                                                          outputStream.close();
+                                                      } catch (Exception e) {
+                                                          e.printStackTrace();
+                                                      }
+                                                  }
                                               }
 
                                               galleryButton.setImageResource(R.drawable.edit_gallery);

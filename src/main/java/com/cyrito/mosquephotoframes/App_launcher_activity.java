@@ -55,7 +55,7 @@ public class App_launcher_activity extends androidx.appcompat.app.d {
             splashIcon = (ImageView) findViewById(R.id.surya_splash_icon);
 
             splashIcon.getLayoutParams().width = screenWidth / 3;
-            splashIcon.getLayoutParams().width = screenWidth / 3;
+            splashIcon.getLayoutParams().height = screenWidth / 3;
 
             if (isOnline) {
                 interstitialAd = new com.google.android.gms.ads.i(this);
@@ -121,7 +121,7 @@ public class App_launcher_activity extends androidx.appcompat.app.d {
                 });
             } else {
                 // Offline: a fixed 2-second splash with no ad.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent i = new Intent(App_launcher_activity.this, Start_page.class);
@@ -134,4 +134,17 @@ public class App_launcher_activity extends androidx.appcompat.app.d {
         }
     }
 
+    /**
+     * A splash that is destroyed, e.g. recreated on rotation, stops its timer and drops what it
+     * has posted, so only the live splash opens Start_page.
+     */
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

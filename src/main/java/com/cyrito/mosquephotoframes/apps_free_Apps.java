@@ -79,6 +79,12 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
         handler.postDelayed(loadAppsRunnable, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The check reposts itself while the list is empty; a closed screen stops it.
+        handler.removeCallbacks(loadAppsRunnable);
+        super.onDestroy();
+    }
 
     /**
      * Reads SharedState.apps directly, so both the item count and the items follow the list as it
