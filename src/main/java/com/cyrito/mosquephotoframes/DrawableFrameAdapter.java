@@ -8,6 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+
 /**
  * Works like FrameAdapter, but reads from an int array of drawable ids and uses a different cell
  * layout.
@@ -44,10 +47,10 @@ public class DrawableFrameAdapter extends RecyclerView.g<DrawableFrameAdapter.Dr
         myViewHolder.imageView.setPadding(0, 0, 0, 0);
         // a() returns the array length, so this holds for every position the adapter binds.
         if (position < drawableIds.length) {
-            c.b.a.d request = c.b.a.h.c(context).a(Integer.valueOf(drawableIds[position]));
-            request.b_5(R.drawable.loading);
-            request.a_6(R.drawable.loading);
-            request.a(myViewHolder.imageView);
+            DrawableRequestBuilder<Integer> request = Glide.with(context).load(Integer.valueOf(drawableIds[position]));
+            request.placeholder(R.drawable.loading);
+            request.error(R.drawable.loading);
+            request.into(myViewHolder.imageView);
         }
     }
 

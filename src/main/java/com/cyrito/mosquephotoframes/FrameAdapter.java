@@ -8,6 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 /**
@@ -48,10 +51,10 @@ public class FrameAdapter extends RecyclerView.g<RecyclerView.d0> {
         h.imageView.getLayoutParams().width = screenHeight / 4;
 
         // The item is passed on as stored. The fragment stores boxed drawable ids.
-        c.b.a.d request = c.b.a.h.c(context).a(frames.get(position));
-        request.b_5(R.drawable.loading);
-        request.a_6(R.drawable.loading);
-        request.a(h.imageView);
+        DrawableRequestBuilder<Object> request = Glide.with(context).load(frames.get(position));
+        request.placeholder(R.drawable.loading);
+        request.error(R.drawable.loading);
+        request.into(h.imageView);
     }
 
     public class FrameViewHolder extends RecyclerView.d0 {

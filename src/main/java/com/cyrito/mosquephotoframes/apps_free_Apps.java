@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+
 /**
  * Lists the entries of SharedState.apps in a three-column staggered grid. Tapping an entry opens
  * its link with a VIEW intent.
@@ -125,10 +128,10 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
             switch (b(position)) {
                 case 0:
                     FreeAppViewHolderA holdera = (FreeAppViewHolderA) holder;
-                    c.b.a.d requestA = c.b.a.h.c(apps_free_Apps.this.getApplicationContext()).a( SharedState.apps.get(position).getImageUrl().toString());
-                    requestA.b_5(R.drawable.loading);
-                    requestA.a_6(R.drawable.loading);
-                    requestA.a(holdera.iconView);
+                    DrawableRequestBuilder<String> requestA = Glide.with(apps_free_Apps.this.getApplicationContext()).load(SharedState.apps.get(position).getImageUrl().toString());
+                    requestA.placeholder(R.drawable.loading);
+                    requestA.error(R.drawable.loading);
+                    requestA.into(holdera.iconView);
                     holdera.titleView.setText(SharedState.apps.get(position).getTitle());
                     holdera.containerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -141,10 +144,10 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
                     return;
                 case 2:
                     FreeAppViewHolderB holderb = (FreeAppViewHolderB) holder;
-                    c.b.a.d ab = c.b.a.h.c(apps_free_Apps.this.getApplicationContext()).a(SharedState.apps.get(position).getImageUrl().toString());
-                    ab.b_5(R.drawable.loading);
-                    ab.a_6(R.drawable.loading);
-                    ab.a(holderb.iconView);
+                    DrawableRequestBuilder<String> ab = Glide.with(apps_free_Apps.this.getApplicationContext()).load(SharedState.apps.get(position).getImageUrl().toString());
+                    ab.placeholder(R.drawable.loading);
+                    ab.error(R.drawable.loading);
+                    ab.into(holderb.iconView);
                     holderb.titleView.setText(SharedState.apps.get(position).getTitle());
                     holderb.containerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override

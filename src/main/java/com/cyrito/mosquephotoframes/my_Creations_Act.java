@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,9 +78,9 @@ public class my_Creations_Act extends androidx.appcompat.app.d {
         @Override
         public void b(RecyclerView.d0 holder, final int position) {
             ImageView imageView = holder.itemView.findViewById(R.id.surya_creation_img);
-            c.b.a.d request = c.b.a.h.c(my_Creations_Act.this).a(paths.get(position));
-            request.b_5(R.drawable.loading);
-            request.a(imageView);
+            DrawableRequestBuilder<String> request = Glide.with(my_Creations_Act.this).load(paths.get(position));
+            request.placeholder(R.drawable.loading);
+            request.into(imageView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
