@@ -30,7 +30,7 @@ public class DrawableFrameAdapter extends RecyclerView.g<DrawableFrameAdapter.Dr
         this.context = con;
         drawableIds = resIds;
         screenWidth = sW;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

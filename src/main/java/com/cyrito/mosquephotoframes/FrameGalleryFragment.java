@@ -1,5 +1,6 @@
 package com.cyrito.mosquephotoframes;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -176,10 +177,10 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
                         capturedFile = new File(path, "photoframe.jpg");
                         cameraUri = Uri.fromFile(capturedFile);
 
-                        Intent cIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         Uri fileUri;
                         // newer Android versions need a content uri from the file provider
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             fileUri = cameraUri;
                         } else {
                             File file = new File(cameraUri.getPath());
@@ -187,7 +188,7 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
                         }
                         // The capture app writes the full-size image to this uri. Without it, only
                         // a small preview comes back in the result.
-                        cIntent.putExtra("output", fileUri);
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                         cIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The intent is launched only if some app can handle it. Otherwise the tap
                         // just closes the dialog.
@@ -202,7 +203,7 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
                     public void onClick(View view) {
                         dialog.dismiss();
                         try {
-                            Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             a(pickIntent, galleryRequestCode);
                         } catch (Exception e) {
 
@@ -218,12 +219,12 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
 
     /**
      * Handles the results of the two launches from the dialog, told apart by request code. A
-     * result code of -1 means success; cancelled results are ignored.
+     * result code of RESULT_OK means success; cancelled results are ignored.
      */
     @Override
     public void a(int requestCode, int resultCode, Intent data) {
         super.a(requestCode, resultCode, data);
-        if (requestCode == this.cameraRequestCode && resultCode == -1) {
+        if (requestCode == this.cameraRequestCode && resultCode == Activity.RESULT_OK) {
             // A camera result carries no data, so the image is read back from the file written to
             // capturedFile.
             Uri u = Uri.fromFile(capturedFile);
@@ -240,7 +241,7 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
             Intent cIntent = new Intent(appContext, Surya_Cutter_Act.class);
             cIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             a(cIntent);
-        } else if (requestCode == this.galleryRequestCode && resultCode == -1) {
+        } else if (requestCode == this.galleryRequestCode && resultCode == Activity.RESULT_OK) {
             try {
                 App_launcher_activity.adsLoaded = false;
                 // In this branch a decode failure skips starting Surya_Cutter_Act, unlike the

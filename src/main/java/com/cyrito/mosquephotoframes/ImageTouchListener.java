@@ -73,11 +73,11 @@ public class ImageTouchListener implements View.OnTouchListener {
         App_Photo_Edit_Act.hideFrameList();
         debugLog = new StringBuilder();
         action = event.getAction();
-        // The low 8 bits hold the action code. For codes 5 and 6 (extra pointer down and up),
-        // action >> 8 is the index of the pointer that changed.
-        actionMasked = action & 255;
-        if (actionMasked == 5 || actionMasked == 6) {
-            debugLog.append("(pid ").append(action >> 8);
+        // The masked bits hold the action code. For an extra pointer going down or up, the
+        // shifted bits are the index of the pointer that changed.
+        actionMasked = action & MotionEvent.ACTION_MASK;
+        if (actionMasked == MotionEvent.ACTION_POINTER_DOWN || actionMasked == MotionEvent.ACTION_POINTER_UP) {
+            debugLog.append("(pid ").append(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
             debugLog.append(")");
         }
         debugLog.append("[");
@@ -93,8 +93,8 @@ public class ImageTouchListener implements View.OnTouchListener {
             pointerIndex++;
         }
         debugLog.append("]");
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
                 downTime = System.currentTimeMillis();
@@ -104,7 +104,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                 startPoint.set(event.getX(), event.getY());
                 mode = DRAG;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (mode == DRAG) {
                     matrix.set(savedMatrix);
                     matrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
@@ -128,7 +128,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 initialDistance = computeSpacing(event);
                 // If the second finger lands within 10 px of the first, zoom mode is not entered
                 // and the mode stays drag.
@@ -144,8 +144,8 @@ public class ImageTouchListener implements View.OnTouchListener {
                 pinchCoords[3] = event.getY(1);
                 initialAngle = computeRotation(event);
                 break;
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 pinchCoords = null;
                 upTime = System.currentTimeMillis();
                 // a quick tap moves the image back to the touch point

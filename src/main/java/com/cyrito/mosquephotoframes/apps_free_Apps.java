@@ -71,8 +71,8 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
         int screenHeight = m.heightPixels;
         appRecycler = (RecyclerView) findViewById(R.id.surya_freeapps_layout_grid);
         appRecycler.setHasFixedSize(true);
-        // Three spans; orientation 1 is vertical.
-        appRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        // Three spans, vertical.
+        appRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, RecyclerView.VERTICAL));
         // The grid is shown early only when the flag is on. Otherwise its visibility stays as the
         // layout declares it.
         if (enabled) {
@@ -138,7 +138,7 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
                         public void onClick(View view) {
                             // The position is fixed at bind time, and the link is read from the
                             // list again when the click happens.
-                            apps_free_Apps.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SharedState.apps.get(position).getLink())));
+                            apps_free_Apps.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SharedState.apps.get(position).getLink())));
                         }
                     });
                     return;
@@ -152,7 +152,7 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
                     holderb.containerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            apps_free_Apps.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SharedState.apps.get(position).getLink())));
+                            apps_free_Apps.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SharedState.apps.get(position).getLink())));
                         }
                     });
                     return;
