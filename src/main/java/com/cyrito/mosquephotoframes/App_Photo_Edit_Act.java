@@ -108,17 +108,17 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.d {
         // Width is the screen divided by 1.2, and height is the screen minus a sixth. For example,
         // a 1080x1920 screen gives a 900x1600 dialog.
         confirmDialog.getWindow().setLayout(
-                (int) ((double) screenWidth / 1.2),
+                (int) (screenWidth / 1.2),
                 screenHeight - screenHeight / 6
         );
         confirmDialog.show();
         // Not cancelable, so Back and outside taps do nothing; only the two buttons close it.
         confirmDialog.setCancelable(false);
-        confirmTitle = (TextView) confirmDialog.findViewById(R.id.surya_confirm_dialog_txt_title);
+        confirmTitle = confirmDialog.findViewById(R.id.surya_confirm_dialog_txt_title);
         confirmTitle.setText("Are You Sure you want to leave this page");
-        cancelButton = (Button) confirmDialog.findViewById(R.id.surya_confirm_dialog_btn_cancel);
+        cancelButton = confirmDialog.findViewById(R.id.surya_confirm_dialog_btn_cancel);
         cancelButton.setText("Cancel");
-        exitButton = (Button) confirmDialog.findViewById(R.id.surya_confirm_dialog_btn_exit);
+        exitButton = confirmDialog.findViewById(R.id.surya_confirm_dialog_btn_exit);
         exitButton.setText("leave");
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,14 +297,14 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.d {
                     noInternetDialog.setContentView(R.layout.nointernet_layout);
                     // Same width rule as the exit dialog, but half the screen height.
                     noInternetDialog.getWindow().setLayout(
-                            (int) ((double) screenWidth / 1.2),
+                            (int) (screenWidth / 1.2),
                             screenHeight / 2
                     );
                     noInternetDialog.show();
                     noInternetDialog.setCancelable(false);
-                    noInternetTitle = (TextView) noInternetDialog.findViewById(R.id.surya_nointernet_layout_txt_title);
+                    noInternetTitle = noInternetDialog.findViewById(R.id.surya_nointernet_layout_txt_title);
                     noInternetTitle.setText("No Internet Connection!");
-                    noInternetButton = (Button) noInternetDialog.findViewById(R.id.surya_nointernet_layout_btn_exit);
+                    noInternetButton = noInternetDialog.findViewById(R.id.surya_nointernet_layout_btn_exit);
                     noInternetButton.setText("OK");
                     noInternetButton.setOnClickListener(new View.OnClickListener() {
                         @Override

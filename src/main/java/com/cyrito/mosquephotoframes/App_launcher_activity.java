@@ -52,7 +52,7 @@ public class App_launcher_activity extends androidx.appcompat.app.d {
             internetChecker = new AdChecker(App_launcher_activity.this);
             isOnline = internetChecker.isOnline();
 
-            splashIcon = (ImageView) findViewById(R.id.surya_splash_icon);
+            splashIcon = findViewById(R.id.surya_splash_icon);
 
             splashIcon.getLayoutParams().width = screenWidth / 3;
             splashIcon.getLayoutParams().height = screenWidth / 3;

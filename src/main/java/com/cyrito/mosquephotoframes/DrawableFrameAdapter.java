@@ -42,12 +42,12 @@ public class DrawableFrameAdapter extends RecyclerView.g<DrawableFrameAdapter.Dr
     public void b(DrawableViewHolder myViewHolder, int position) {
         // Both sizes come from the screen width: width/2.5 tall and width/4 wide. For example,
         // 1080 gives 432x270.
-        myViewHolder.imageView.getLayoutParams().height = (int) (((double) screenWidth) / 2.5d);
+        myViewHolder.imageView.getLayoutParams().height = (int) (screenWidth / 2.5d);
         myViewHolder.imageView.getLayoutParams().width = screenWidth / 4;
         myViewHolder.imageView.setPadding(0, 0, 0, 0);
         // a() returns the array length, so this holds for every position the adapter binds.
         if (position < drawableIds.length) {
-            DrawableRequestBuilder<Integer> request = Glide.with(context).load(Integer.valueOf(drawableIds[position]));
+            DrawableRequestBuilder<Integer> request = Glide.with(context).load(drawableIds[position]);
             request.placeholder(R.drawable.loading);
             request.error(R.drawable.loading);
             request.into(myViewHolder.imageView);

@@ -28,7 +28,7 @@ public class FrameAdapter extends RecyclerView.g<RecyclerView.d0> {
         this.frames = frames;
         screenHeight = sH;
         helper = new AdChecker(con);
-        Boolean.valueOf(helper.isEnabled());
+        helper.isEnabled();
 
     }
 
@@ -47,7 +47,7 @@ public class FrameAdapter extends RecyclerView.g<RecyclerView.d0> {
         FrameViewHolder h = (FrameViewHolder) holder;
         // Both sizes come from the screen height: height/2.5 tall and height/4 wide. For example,
         // 1920 gives 768x480.
-        h.imageView.getLayoutParams().height = (int) (((double) screenHeight) / 2.5d);
+        h.imageView.getLayoutParams().height = (int) (screenHeight / 2.5d);
         h.imageView.getLayoutParams().width = screenHeight / 4;
 
         // The item is passed on as stored. The fragment stores boxed drawable ids.
@@ -62,7 +62,7 @@ public class FrameAdapter extends RecyclerView.g<RecyclerView.d0> {
 
         public FrameViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.surya_frames_img_adapter);
+            this.imageView = itemView.findViewById(R.id.surya_frames_img_adapter);
         }
     }
 

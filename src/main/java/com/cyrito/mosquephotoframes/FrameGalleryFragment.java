@@ -108,11 +108,10 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
         // the list is static, so drop entries left from an earlier view
         frameResIds.clear();
         for (int i = 0; i < mosqueDrawableIds.length; i++) {
-            int id = mosqueDrawableIds[i];
-            frameResIds.add(id);
+            frameResIds.add(mosqueDrawableIds[i]);
         }
 
-        frameRecycler = (RecyclerView) rootView.findViewById(R.id.surya_framelayout_card_recycler);
+        frameRecycler = rootView.findViewById(R.id.surya_framelayout_card_recycler);
         frameRecycler.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new GridLayoutManager(appContext, 2);
         mLayoutManager.i(1);
@@ -123,8 +122,7 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
         frameAdapter = new FrameAdapter(appContext, frameResIds, screenWidth, screenHeight);
         frameRecycler.setAdapter(frameAdapter);
 
-        RecyclerView recyclerView = frameRecycler;
-        recyclerView.a(new RecyclerItemTouchListener(appContext, recyclerView, new RecyclerItemTouchListener.ItemClickListener() {
+        frameRecycler.a(new RecyclerItemTouchListener(appContext, frameRecycler, new RecyclerItemTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
@@ -139,25 +137,23 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.takeimagefrom_layout);
                 Window window = dialog.getWindow();
-                double d = screenWidth;
-                Double.isNaN(d);
                 // The dialog is the screen width divided by 1.2 and half the screen height wide
                 // and tall. For example, 1080x1920 gives 900x960.
-                window.setLayout((int) (d / 1.2d), screenHeight - (screenHeight / 2));
+                window.setLayout((int) (screenWidth / 1.2d), screenHeight - (screenHeight / 2));
                 dialog.show();
                 // With this set, back presses and outside taps do not close the dialog. Only the
                 // cancel icon or one of the two choices closes it.
                 dialog.setCancelable(false);
-                cameraIcon = (ImageView) dialog.findViewById(R.id.takeimagefrom_layout_camera);
+                cameraIcon = dialog.findViewById(R.id.takeimagefrom_layout_camera);
                 // Each source icon is a quarter of the screen width (270 px at 1080). The cancel
                 // icon is a twelfth (90 px).
                 cameraIcon.getLayoutParams().height = screenWidth / 4;
                 cameraIcon.getLayoutParams().width = screenWidth / 4;
-                galleryIcon = (ImageView) dialog.findViewById(R.id.takeimagefrom_layout_galler);
+                galleryIcon = dialog.findViewById(R.id.takeimagefrom_layout_galler);
                 galleryIcon.getLayoutParams().height = screenWidth / 4;
                 galleryIcon.getLayoutParams().width = screenWidth / 4;
 
-                ImageView cancelImage = (ImageView) dialog.findViewById(R.id.takeimagefrom_layout_cancelimage);
+                ImageView cancelImage = dialog.findViewById(R.id.takeimagefrom_layout_cancelimage);
                 cancelImage.getLayoutParams().height = screenWidth / 12;
                 cancelImage.getLayoutParams().width = screenWidth / 12;
                 cancelImage.setOnClickListener(new View.OnClickListener() {

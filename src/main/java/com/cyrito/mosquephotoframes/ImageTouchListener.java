@@ -63,7 +63,7 @@ public class ImageTouchListener implements View.OnTouchListener {
     private float computeSpacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
     
     @Override
@@ -124,7 +124,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                         currentAngle = computeRotation(event);
                         // The rotation pivots on the view center, not the pinch center, and is
                         // applied after the scale on every move.
-                        matrix.postRotate((currentAngle - initialAngle), (float) (imageView.getMeasuredWidth() / 2), (float) (imageView.getMeasuredHeight() / 2));
+                        matrix.postRotate((currentAngle - initialAngle), imageView.getMeasuredWidth() / 2, imageView.getMeasuredHeight() / 2);
                     }
                 }
                 break;

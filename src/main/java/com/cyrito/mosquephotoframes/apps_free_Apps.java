@@ -69,7 +69,7 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
         getWindowManager().getDefaultDisplay().getMetrics(m);
         screenWidth = m.widthPixels;
         int screenHeight = m.heightPixels;
-        appRecycler = (RecyclerView) findViewById(R.id.surya_freeapps_layout_grid);
+        appRecycler = findViewById(R.id.surya_freeapps_layout_grid);
         appRecycler.setHasFixedSize(true);
         // Three spans, vertical.
         appRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, RecyclerView.VERTICAL));
@@ -169,13 +169,13 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
 
             public FreeAppViewHolderA(View itemView) {
                 super(itemView);
-                containerLayout = (RelativeLayout) itemView.findViewById(R.id.surya_free_apps_rel);
+                containerLayout = itemView.findViewById(R.id.surya_free_apps_rel);
                 // Each cell is a square a third of the screen width wide, with an icon a sixth
                 // wide. That is 360 and 180 px at 1080.
                 containerLayout.getLayoutParams().width = screenWidth / 3;
                 containerLayout.getLayoutParams().height = screenWidth / 3;
-                titleView = (TextView) itemView.findViewById(R.id.surya_free_apps_app_name);
-                iconView = (ImageView) itemView.findViewById(R.id.surya_free_apps_icon);
+                titleView = itemView.findViewById(R.id.surya_free_apps_app_name);
+                iconView = itemView.findViewById(R.id.surya_free_apps_icon);
                 iconView.getLayoutParams().height = screenWidth / 6;
                 iconView.getLayoutParams().width = screenWidth / 6;
             }
@@ -188,12 +188,12 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
 
             public FreeAppViewHolderB(View itemView) {
                 super(itemView);
-                containerLayout = (RelativeLayout) itemView.findViewById(R.id.surya_free_apps_rel);
+                containerLayout = itemView.findViewById(R.id.surya_free_apps_rel);
                 // Same sizing as FreeAppViewHolderA.
                 containerLayout.getLayoutParams().width = screenWidth / 3;
                 containerLayout.getLayoutParams().height = screenWidth / 3;
-                titleView = (TextView) itemView.findViewById(R.id.surya_free_apps_app_name);
-                iconView = (ImageView) itemView.findViewById(R.id.surya_free_apps_icon);
+                titleView = itemView.findViewById(R.id.surya_free_apps_app_name);
+                iconView = itemView.findViewById(R.id.surya_free_apps_icon);
                 iconView.getLayoutParams().height = screenWidth / 6;
                 iconView.getLayoutParams().width = screenWidth / 6;
             }
