@@ -10,8 +10,8 @@ import android.net.NetworkInfo;
 public class AdChecker {
     private Context context;
 
-    public AdChecker(Context con) {
-        this.context = con;
+    public AdChecker(Context context) {
+        this.context = context;
     }
 
     public boolean isOnline() {

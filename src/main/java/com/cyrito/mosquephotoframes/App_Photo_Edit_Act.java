@@ -122,7 +122,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.d {
         exitButton.setText("leave");
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 finish();
             }
         });
@@ -218,7 +218,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.d {
         framesRecycler.setLayoutManager(new StaggeredGridLayoutManager(4, RecyclerView.HORIZONTAL));
         framesRecycler.a(new RecyclerItemTouchListener(getApplicationContext(), framesRecycler, new RecyclerItemTouchListener.ItemClickListener() {
             @Override
-            public void onItemLongClick(View view, int positions) {
+            public void onItemLongClick(View view, int position) {
             }
 
             @Override
@@ -241,7 +241,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.d {
             saveDir.mkdirs();
         }
         File picDir = new File(Environment.getExternalStorageDirectory() + File.separator);
-        File textfile = new File(picDir, "photoframe.jpg");
+        File photoFile = new File(picDir, "photoframe.jpg");
 
 
         galleryButton.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.d {
                     noInternetButton.setText("OK");
                     noInternetButton.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             noInternetDialog.dismiss();
                         }
                     });

@@ -26,10 +26,10 @@ public class DrawableFrameAdapter extends RecyclerView.g<DrawableFrameAdapter.Dr
      * The parameters come height first, then width. Only the width is kept, so callers must pass
      * them in this order.
      */
-    public DrawableFrameAdapter(Context con, int[] resIds, int sH, int sW) {
-        this.context = con;
+    public DrawableFrameAdapter(Context context, int[] resIds, int screenHeight, int screenWidth) {
+        this.context = context;
         drawableIds = resIds;
-        screenWidth = sW;
+        this.screenWidth = screenWidth;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

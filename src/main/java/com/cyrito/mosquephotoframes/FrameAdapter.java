@@ -23,11 +23,11 @@ public class FrameAdapter extends RecyclerView.g<RecyclerView.d0> {
     List<Object> frames;
     AdChecker helper;
 
-    public FrameAdapter(Context con, List<Object> frames, int sW, int sH) {
-        this.context = con;
+    public FrameAdapter(Context context, List<Object> frames, int screenWidth, int screenHeight) {
+        this.context = context;
         this.frames = frames;
-        screenHeight = sH;
-        helper = new AdChecker(con);
+        this.screenHeight = screenHeight;
+        helper = new AdChecker(context);
         helper.isEnabled();
 
     }

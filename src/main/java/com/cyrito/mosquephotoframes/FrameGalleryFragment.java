@@ -99,9 +99,9 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
 
         settingsHelper = new AdChecker(d());
         settingsHelper.isEnabled();
-        DisplayMetrics m = t().getDisplayMetrics();
-        screenWidth = m.widthPixels;
-        screenHeight = m.heightPixels;
+        DisplayMetrics metrics = t().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
         sPrefs = d().getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
         sPrefs.edit();
 
@@ -223,17 +223,17 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
         if (requestCode == this.cameraRequestCode && resultCode == Activity.RESULT_OK) {
             // A camera result carries no data, so the image is read back from the file written to
             // capturedFile.
-            Uri u = Uri.fromFile(capturedFile);
+            Uri capturedUri = Uri.fromFile(capturedFile);
             try {
                 // If decoding fails, the stack trace is printed and Surya_Cutter_Act is still
                 // started with the same uri.
-                selectedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), u);
+                selectedBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), capturedUri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             App_launcher_activity.adsLoaded = true;
             // CropImageHolder.imageUri must be set before Surya_Cutter_Act is started.
-            CropImageHolder.imageUri = u;
+            CropImageHolder.imageUri = capturedUri;
             Intent cIntent = new Intent(appContext, Surya_Cutter_Act.class);
             cIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             a(cIntent);
@@ -248,8 +248,8 @@ public class FrameGalleryFragment extends b.h.a.c_2 {
                 cIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 CropImageHolder.imageUri = data.getData();
                 a(cIntent);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

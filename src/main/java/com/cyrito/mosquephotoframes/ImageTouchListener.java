@@ -117,8 +117,8 @@ public class ImageTouchListener implements View.OnTouchListener {
                         matrix.set(savedMatrix);
                         // The scale is relative to the spacing when the second finger went down.
                         // For example, 200/100 doubles the size around the pinch center.
-                        float f = distance / initialDistance;
-                        matrix.postScale(f, f, pinchCenter.x, pinchCenter.y);
+                        float scale = distance / initialDistance;
+                        matrix.postScale(scale, scale, pinchCenter.x, pinchCenter.y);
                     }
                     if (pinchCoords != null) {
                         currentAngle = computeRotation(event);

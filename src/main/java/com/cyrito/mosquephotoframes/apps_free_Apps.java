@@ -65,10 +65,10 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
         setContentView(R.layout.freeapps_layout);
         settingsHelper = new AdChecker(this);
         enabled = settingsHelper.isEnabled();
-        DisplayMetrics m = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(m);
-        screenWidth = m.widthPixels;
-        int screenHeight = m.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
         appRecycler = findViewById(R.id.surya_freeapps_layout_grid);
         appRecycler.setHasFixedSize(true);
         // Three spans, vertical.
@@ -109,14 +109,14 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
 
         @Override
         public RecyclerView.d0 b(ViewGroup parent, int viewType) {
-            View lLayout;
+            View itemView;
             switch (viewType) {
                 case 0:
-                    lLayout = View.inflate(getApplicationContext(), R.layout.inflate_freeapps_layout, null);
-                    return new FreeAppViewHolderA(lLayout);
+                    itemView = View.inflate(getApplicationContext(), R.layout.inflate_freeapps_layout, null);
+                    return new FreeAppViewHolderA(itemView);
                 case 2:
-                    lLayout = View.inflate(getApplicationContext(), R.layout.inflate_freeapps_layout, null);
-                    return new FreeAppViewHolderB(lLayout);
+                    itemView = View.inflate(getApplicationContext(), R.layout.inflate_freeapps_layout, null);
+                    return new FreeAppViewHolderB(itemView);
                 default:
                     // b(int) only ever returns 0 or 2.
                     return null;
@@ -127,13 +127,13 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
         public void b(RecyclerView.d0 holder, final int position) {
             switch (b(position)) {
                 case 0:
-                    FreeAppViewHolderA holdera = (FreeAppViewHolderA) holder;
-                    DrawableRequestBuilder<String> requestA = Glide.with(apps_free_Apps.this.getApplicationContext()).load(SharedState.apps.get(position).getImageUrl().toString());
+                    FreeAppViewHolderA holderA = (FreeAppViewHolderA) holder;
+                    DrawableRequestBuilder<String> requestA = Glide.with(apps_free_Apps.this.getApplicationContext()).load(SharedState.apps.get(position).getImageUrl());
                     requestA.placeholder(R.drawable.loading);
                     requestA.error(R.drawable.loading);
-                    requestA.into(holdera.iconView);
-                    holdera.titleView.setText(SharedState.apps.get(position).getTitle());
-                    holdera.containerLayout.setOnClickListener(new View.OnClickListener() {
+                    requestA.into(holderA.iconView);
+                    holderA.titleView.setText(SharedState.apps.get(position).getTitle());
+                    holderA.containerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The position is fixed at bind time, and the link is read from the
@@ -143,13 +143,13 @@ public class apps_free_Apps extends androidx.appcompat.app.d {
                     });
                     return;
                 case 2:
-                    FreeAppViewHolderB holderb = (FreeAppViewHolderB) holder;
-                    DrawableRequestBuilder<String> ab = Glide.with(apps_free_Apps.this.getApplicationContext()).load(SharedState.apps.get(position).getImageUrl().toString());
-                    ab.placeholder(R.drawable.loading);
-                    ab.error(R.drawable.loading);
-                    ab.into(holderb.iconView);
-                    holderb.titleView.setText(SharedState.apps.get(position).getTitle());
-                    holderb.containerLayout.setOnClickListener(new View.OnClickListener() {
+                    FreeAppViewHolderB holderB = (FreeAppViewHolderB) holder;
+                    DrawableRequestBuilder<String> requestB = Glide.with(apps_free_Apps.this.getApplicationContext()).load(SharedState.apps.get(position).getImageUrl());
+                    requestB.placeholder(R.drawable.loading);
+                    requestB.error(R.drawable.loading);
+                    requestB.into(holderB.iconView);
+                    holderB.titleView.setText(SharedState.apps.get(position).getTitle());
+                    holderB.containerLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             apps_free_Apps.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SharedState.apps.get(position).getLink())));
